@@ -49,7 +49,7 @@ class ValidationUtil {
             val regex: String = "(?=.*[0-9])"
 
             val containInteger = Regex(regex).containsMatchIn(value)
-            return true
+            return containInteger
         }
 
         fun isPasswordSecure(pass: String): Boolean {

@@ -54,11 +54,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // viewLifecycleOwner drops these observers in onDestroyView; call this only once the view
         // exists, or the owner lookup throws.
         viewModel.showProgressDialog.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { showProgressDialog(it) }
+            event.contentIfNotHandled?.let { showProgressDialog(it) }
         }
 
         viewModel.showCommonMessageDialog.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { showCommonMessageDialog(it) }
+            event.contentIfNotHandled?.let { showCommonMessageDialog(it) }
         }
     }
 
