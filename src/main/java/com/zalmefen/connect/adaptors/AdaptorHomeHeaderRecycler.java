@@ -53,7 +53,7 @@ public class AdaptorHomeHeaderRecycler
 
     private ModelHomeScreenInfo.ModelHomeInfoData modelHomeInfoData;
 
-    AdaptorHomeHeaderRecycler(Activity activity, ModelHomeSectionItem homeSectionItems, ModelHomeScreenInfo.ModelHomeInfoData modelHomeInfoData) {
+    public AdaptorHomeHeaderRecycler(Activity activity, ModelHomeSectionItem homeSectionItems, ModelHomeScreenInfo.ModelHomeInfoData modelHomeInfoData) {
         this.homeSectionItem = homeSectionItems;
         this.activity = activity;
         this.modelHomeInfoData = modelHomeInfoData;

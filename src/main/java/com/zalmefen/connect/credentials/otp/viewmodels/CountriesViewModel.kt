@@ -4,12 +4,7 @@ import android.app.Application
 
 import com.zalmefen.connect.credentials.otp.base.BaseAndroidViewModel
 
-class CountriesViewModel(private val context : Application) : BaseAndroidViewModel(context) {
-
-    /**
-     * Returns the Application passed to the constructor, not an Activity context.
-     */
-    fun getContext() = context
+class CountriesViewModel(context : Application) : BaseAndroidViewModel(context) {
 
 
 

@@ -267,8 +267,8 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener,
             val filter = IntentFilter()
             filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
             filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-            // Only senders holding SmsRetriever.SEND_PERMISSION can deliver to this receiver.
-            context?.registerReceiver( getSmsReceiver() , filter, SmsRetriever.SEND_PERMISSION, null)
+            // Only senders holding the SMS Retriever send permission can deliver to this receiver.
+            context?.registerReceiver( getSmsReceiver() , filter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,0 +1,9 @@
+package com.zalmefen.connect.models;
+
+public class ModelCategoryItem {
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+}

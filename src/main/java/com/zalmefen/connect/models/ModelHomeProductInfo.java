@@ -1,0 +1,7 @@
+package com.zalmefen.connect.models;
+
+/**
+ * A tile's product info; no field of it is read.
+ */
+public class ModelHomeProductInfo {
+}
