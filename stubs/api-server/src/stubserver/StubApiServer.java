@@ -51,6 +51,8 @@ public class StubApiServer {
     /** user id -> session token of the signed-in device */
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Integer> failedPasswords = new HashMap<>();
+    /** path -> parameters of the last request to it */
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int redemptions = 0;
 
@@ -104,6 +106,16 @@ public class StubApiServer {
         return find("user_id", userId);
     }
 
+    /** The parameters of the last request to the path (e.g. "/sessions"), or null. */
+    public synchronized Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
+    /** The password rules it serves (i_c_e: whether the app asks for a captcha), as held now. */
+    public synchronized Map<String, Object> passwordRules() {
+        return (Map<String, Object>) data.get("password_rules");
+    }
+
     private static List<Map<String, Object>> outbox(List<Map<String, Object>> box, String key, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> m : box) if (m.get(key).equals(value)) out.add(m);
@@ -117,6 +129,7 @@ public class StubApiServer {
         form(exchange.getRequestURI().getRawQuery(), p);
         form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), p);
         String path = exchange.getRequestURI().getPath().substring("/api".length());
+        lastParams.put(path, p);
         Object[] answer;
         try {
             answer = route(exchange.getRequestMethod(), path, p);
@@ -387,8 +400,9 @@ public class StubApiServer {
 
     private Object[] vipKey(Map<String, String> p, String path) {
         if (p.getOrDefault("vip_key", "").trim().isEmpty()) return reply(400, false, "Please enter your VIP key.", null, path);
-        // Keys are a purchase check that this stand-in does not hold: every key is refused.
-        return reply(400, false, "This VIP key is not valid. Products are available by purchase only.", null, path);
+        // Keys are a purchase check that this stand-in does not hold: every key is refused, as a
+        // completed answer with success false (the app shows its message in a popup and inline).
+        return reply(200, false, "This VIP key is not valid. Products are available by purchase only.", null, path);
     }
 
     // ---------------------------------------------------------------- home and wallet
@@ -410,9 +424,11 @@ public class StubApiServer {
         Map<String, Object> savings = new LinkedHashMap<>((Map<String, Object>) home.get("savings_tile"));
         savings.put("savings", user.get("savings"));
         tiles.add(savings);
+        // Members without a product (member type 3) are offered the products page and the freemium tile.
+        boolean freemium = "3".equals(((Map<String, Object>) user.get("profile")).get("member_type"));
+        if (freemium) tiles.add(home.get("freemium_tile"));
         return reply(200, true, "", map("sections", Arrays.asList(map("identifier", "main_cover", "tiles", tiles)),
-                // Members without a product (member type 3) are offered the products page.
-                "show_upgrade_button", "3".equals(((Map<String, Object>) user.get("profile")).get("member_type")),
+                "show_upgrade_button", freemium,
                 "upgrade_button_title", home.get("upgrade_button_title"),
                 "upgrade_button_background_color", home.get("upgrade_button_background_color"),
                 "upgrade_button_title_color", home.get("upgrade_button_title_color")), path);

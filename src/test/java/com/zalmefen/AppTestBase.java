@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zalmefen.connect.utils.AppPreferences;
 import com.zalmefen.frqentertainer.AppClass;
 
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubApiServer;
@@ -27,6 +30,11 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubApiServer.start(0);
         AppPreferences.setValueForKey(AppClass.getContext(), "prefix", "http://127.0.0.1:" + server.port() + "/api");
+        // AndroidViewModelFactory keeps the first test's Application in a static: forget it, or the
+        // view models of later tests read that application's (empty) preferences.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @After

@@ -10,7 +10,7 @@ import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.comunicationutils.ApisRequestManager;
 import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
 import com.zalmefen.connect.models.ModelErrorResponce;
-import com.zalmefen.connect.models.ModelLoginInfo;
+import com.zalmefen.connect.models.ModelLoginResponse;
 
 /**
  * Fetches the signed-in user's profile and stores it in LoginUserInfo. The listener (may be null)
@@ -39,7 +39,7 @@ public class ThreadUserProfileUpdate {
                 try {
                     JsonElement data = JsonParser.parseString(responce).getAsJsonObject().get("data");
                     if (data != null && data.isJsonObject()) {
-                        LoginUserInfo.processSessionInfo(new Gson().fromJson(data, ModelLoginInfo.class), context);
+                        LoginUserInfo.processSessionInfo(new Gson().fromJson(data, ModelLoginResponse.LoginData.class), context);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

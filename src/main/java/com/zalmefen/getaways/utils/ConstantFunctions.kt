@@ -240,7 +240,7 @@ class ConstantFunctions {
                 // is relaunched with CLEAR_TOP.
                 GetAways.context?.let {
                     val intent = it.packageManager.getLaunchIntentForPackage(it.packageName)
-                    intent!!.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    intent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     it.startActivity(intent)
                 }
             } catch (e: Exception) {
