@@ -22,9 +22,6 @@ public class DialogCountrySelection extends Dialog {
 	public DialogCountrySelection(Context context, String title, final List<CountryItemModel> list,
 			String selectedShortname, final OnDoneClickListener listener) {
 		super(context, R.style.dialog_style_simple);
-		setContentView(R.layout.dialog_list_selection);
-		((TextView) findViewById(R.id.tvSelectionTitle)).setText(title);
-		ListView lvItems = (ListView) findViewById(R.id.lvSelection);
 		String[] names = new String[list.size()];
 		int checked = -1;
 		for (int i = 0; i < names.length; i++) {
@@ -33,18 +30,30 @@ public class DialogCountrySelection extends Dialog {
 				checked = i;
 			}
 		}
-		lvItems.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, names));
-		if (checked >= 0) {
-			lvItems.setItemChecked(checked, true);
-			lvItems.setSelection(checked);
-		}
-		lvItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		setUpList(this, title, names, checked, new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dismiss();
 				listener.onDoneClicked(list.get(position));
 			}
 		});
+	}
+
+	/**
+	 * The list of names with the checked one (-1: none) shown, and the tap listener; shared with
+	 * DialogCurrencySelection.
+	 */
+	static void setUpList(Dialog dialog, String title, String[] names, int checked,
+			AdapterView.OnItemClickListener onItemClick) {
+		dialog.setContentView(R.layout.dialog_list_selection);
+		((TextView) dialog.findViewById(R.id.tvSelectionTitle)).setText(title);
+		ListView lvItems = (ListView) dialog.findViewById(R.id.lvSelection);
+		lvItems.setAdapter(new ArrayAdapter<String>(dialog.getContext(), android.R.layout.simple_list_item_single_choice, names));
+		if (checked >= 0) {
+			lvItems.setItemChecked(checked, true);
+			lvItems.setSelection(checked);
+		}
+		lvItems.setOnItemClickListener(onItemClick);
 	}
 
 	public void showCommonDialog() {

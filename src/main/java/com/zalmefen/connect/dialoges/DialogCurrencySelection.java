@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalmefen.frqentertainer.R;
 
@@ -23,9 +20,6 @@ public class DialogCurrencySelection extends Dialog {
 	public DialogCurrencySelection(Context context, String title, final ArrayList<JSONObject> list,
 			String selectedId, final OnDoneClickListener listener) {
 		super(context, R.style.dialog_style_simple);
-		setContentView(R.layout.dialog_list_selection);
-		((TextView) findViewById(R.id.tvSelectionTitle)).setText(title);
-		ListView lvItems = (ListView) findViewById(R.id.lvSelection);
 		String[] names = new String[list.size()];
 		int checked = -1;
 		for (int i = 0; i < names.length; i++) {
@@ -34,12 +28,7 @@ public class DialogCurrencySelection extends Dialog {
 				checked = i;
 			}
 		}
-		lvItems.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, names));
-		if (checked >= 0) {
-			lvItems.setItemChecked(checked, true);
-			lvItems.setSelection(checked);
-		}
-		lvItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		DialogCountrySelection.setUpList(this, title, names, checked, new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dismiss();
