@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zalmefen.connect.common.LoginUserInfo;
+import com.zalmefen.connect.credentials.otp.viewmodels.AuthenticationViewModel;
+import com.zalmefen.connect.models.ModelLoginResponse;
 import com.zalmefen.connect.utils.AppPreferences;
 import com.zalmefen.frqentertainer.AppClass;
 
@@ -13,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,15 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs a seeded user in through the app's AuthenticationViewModel and stores the session as PasswordFragment does. */
+    protected void signInAndStoreSession(String phone, String password) {
+        AuthenticationViewModel auth = new AuthenticationViewModel(RuntimeEnvironment.getApplication());
+        auth.login(phone, password, null, "0");
+        waitUntil(() -> auth.getOnLoginSuccess().getValue() != null);
+        ModelLoginResponse answer = auth.getOnLoginSuccess().getValue().peekContent();
+        LoginUserInfo.processSessionInfo(answer.getData(), RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive on it), 10 s at most. */

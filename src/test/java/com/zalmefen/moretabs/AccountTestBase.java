@@ -8,9 +8,7 @@ import com.android.volley.RequestQueue;
 
 import com.zalmefen.AppTestBase;
 import com.zalmefen.connect.common.LoginUserInfo;
-import com.zalmefen.connect.credentials.otp.viewmodels.AuthenticationViewModel;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
-import com.zalmefen.connect.models.ModelLoginResponse;
 import com.zalmefen.connect.moretabs.MyInfoDialog;
 import com.zalmefen.frqentertainer.AppClass;
 import com.zalmefen.frqentertainer.R;
@@ -18,14 +16,13 @@ import com.zalmefen.frqentertainer.R;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Signs a seeded user in through the app's AuthenticationViewModel and stores the session as PasswordFragment does. */
+/** Home of a signed-in seeded user, and My information opened from its menu. */
 public abstract class AccountTestBase extends AppTestBase {
     protected HomeFragmentActivity home;
     private final AtomicInteger pending = new AtomicInteger();
@@ -49,16 +46,8 @@ public abstract class AccountTestBase extends AppTestBase {
         waitUntil(() -> pending.get() == 0);
     }
 
-    protected void signIn(String phone, String password) {
-        AuthenticationViewModel auth = new AuthenticationViewModel(RuntimeEnvironment.getApplication());
-        auth.login(phone, password, null, "0");
-        waitUntil(() -> auth.getOnLoginSuccess().getValue() != null);
-        ModelLoginResponse answer = auth.getOnLoginSuccess().getValue().peekContent();
-        LoginUserInfo.processSessionInfo(answer.getData(), RuntimeEnvironment.getApplication());
-    }
-
     protected HomeFragmentActivity openHome(String phone, String password) {
-        signIn(phone, password);
+        signInAndStoreSession(phone, password);
         return home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
     }
 

@@ -29,7 +29,7 @@ public class DialogVipKeyTest extends AccountTestBase {
 
     @Test
     public void deepLinkKeyIsSubmittedOnHomeAfterOneAndAHalfSecondsAndRefused() {
-        signIn("+971501234567", "Sunset#2024");
+        signInAndStoreSession("+971501234567", "Sunset#2024");
         LoginUserInfo.setValueForKey(RuntimeEnvironment.getApplication(), "DEEPLINK_VIP_KEY", "GOLD-2025");
         home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         DialogVipKey dialog = null;
