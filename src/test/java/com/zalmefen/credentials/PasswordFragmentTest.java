@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.appboy.Appboy;
 import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.credentials.FragmentLogin;
 import com.zalmefen.connect.credentials.otp.ForgotPasswordFragment;
@@ -19,6 +20,8 @@ import com.zalmefen.frqentertainer.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 public class PasswordFragmentTest extends SignInTestBase {
     static final String SARA = "+971501234567";
@@ -40,6 +43,8 @@ public class PasswordFragmentTest extends SignInTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("1001", LoginUserInfo.getValueForKey(activity, "user_id"));
         assertNotNull(LoginUserInfo.getValueForKey(activity, "session_token"));
+        List<String> events = Appboy.getInstance(activity).getCustomEvents();
+        assertEquals("SIGNIN", events.get(events.size() - 1));
     }
 
     @Test
