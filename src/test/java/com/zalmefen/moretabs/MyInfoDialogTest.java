@@ -141,6 +141,18 @@ public class MyInfoDialogTest extends AccountTestBase {
         dialog = openMyInfo();
         update = dialog.findViewById(R.id.btn_update_my_info);
         assertFalse(update.isEnabled());
+        dialog.findViewById(R.id.rlCountry).performClick(); // the countries from the server
+        pick(ShadowDialog.getLatestDialog(), "Saudi Arabia");
+        assertEquals("Saudi Arabia", text(dialog, R.id.btn_country));
+        assertTrue(update.isEnabled());
+        update.performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertEquals("SA", profile("1003").get("country_of_residence"));
+
+        dialog = openMyInfo();
+        update = dialog.findViewById(R.id.btn_update_my_info);
+        assertFalse(update.isEnabled());
         choose(tapBirthDate(dialog), 1900, 0, 1); // the picker's first day; the server takes 120 years at most
         assertTrue(update.isEnabled());
         update.performClick();

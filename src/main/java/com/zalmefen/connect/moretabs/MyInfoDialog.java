@@ -431,6 +431,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 		btnCountry = (TextView) findViewById(R.id.btn_country);
 		btnCurrency = (TextView) findViewById(R.id.btn_curecny);
 		rlCountry = (RelativeLayout) findViewById(R.id.rlCountry);
+		rlCountry.setOnClickListener(this);
 		rlCurrency = (RelativeLayout) findViewById(R.id.rlCurrency);
 		rlCurrency.setOnClickListener(this);
 		checkBoxSendMail = (CheckBox) findViewById(R.id.checkbox_send_email);
@@ -915,8 +916,9 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 						.logEvent(getContext(), "AccountInformation", "update_information_tap", false);
 
 			} else {
-				// the country row does not react to clicks
-				if (v != rlCountry) {
+				if (v == rlCountry) {
+					showCountrySelectionDialog();
+				} else {
 					if (v == rlCurrency) {
 						if (arrayListCurrencies == null || arrayListCurrencies.size() == 0) {
 							new DialogCommonSuccess(getContext(), getContext().getResources().getString(
