@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +33,11 @@ import stubserver.StubApiServer;
 /**
  * The run command, {@code mvn -B test -Dtest=RunApp}: starts the stub API server (port 8080, a free
  * one when 8080 is taken, or -Dport=N), points the app at it, starts the app from ActivityLanding,
- * follows it to the first screen, prints the texts of its views and saves a screenshot of it as
+ * follows it to the first screen and prints the texts of its views. With native graphics
+ * (-Drobolectric.graphicsMode=NATIVE, Linux x86-64) it also saves a screenshot of that screen as
  * first-screen.png in the build folder.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
 
@@ -62,6 +63,7 @@ public class RunApp {
             View root = screen.getWindow().getDecorView();
             System.out.println("First screen (" + screen.getClass().getSimpleName() + "):");
             print(root);
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return;
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(shot));
             File png = new File(System.getProperty("buildDir", "target"), "first-screen.png").getAbsoluteFile();
