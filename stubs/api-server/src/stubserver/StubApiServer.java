@@ -352,24 +352,25 @@ public class StubApiServer {
     }
 
     private Object[] updateProfile(Map<String, Object> user, Map<String, String> p, String path) {
+        // A refused field is a completed answer with success false (the app shows its message).
         String currency = p.getOrDefault("currency", "").trim();
-        if (!currency.matches("[A-Z]{3}")) return reply(400, false, "Please select your currency.", null, path);
+        if (!currency.matches("[A-Z]{3}")) return reply(200, false, "Please select your currency.", null, path);
         String country = p.get("country_of_residence");
-        if (country != null && !listed("countries", country)) return reply(400, false, "Please select a valid country of residence.", null, path);
+        if (country != null && !listed("countries", country)) return reply(200, false, "Please select a valid country of residence.", null, path);
         String nationality = p.get("nationality");
-        if (nationality != null && !listed("nationalities", nationality)) return reply(400, false, "Please select a valid nationality.", null, path);
+        if (nationality != null && !listed("nationalities", nationality)) return reply(200, false, "Please select a valid nationality.", null, path);
         String dob = p.getOrDefault("date_of_birth", "").trim();
         if (!dob.isEmpty()) {
             String error = checkBirthDate(dob);
-            if (error != null) return reply(400, false, error, null, path);
+            if (error != null) return reply(200, false, error, null, path);
         }
-        for (String flag : Arrays.asList("push_notifications", "do_not_email", "sms_promotions"))
+        for (String flag : Arrays.asList("push_notifications", "do_not_email", "do_not_email_third_parties", "sms_promotions"))
             if (p.containsKey(flag) && !p.get(flag).matches("[01]")) return reply(400, false, "Invalid value for " + flag + ".", null, path);
         Map<String, Object> profile = (Map<String, Object>) user.get("profile");
         profile.put("currency", currency);
         // The mobile number changes only through /number/update (with a code).
         for (String key : Arrays.asList("date_of_birth", "country_of_residence", "nationality", "home_address", "work_address",
-                "push_notifications", "do_not_email", "sms_promotions", "affiliated_code"))
+                "push_notifications", "do_not_email", "do_not_email_third_parties", "sms_promotions", "affiliated_code"))
             if (p.containsKey(key)) profile.put(key, p.get(key).trim());
         return reply(200, true, "Your information has been updated.", profile(user), path);
     }

@@ -61,12 +61,14 @@ public class MyInfoDialogTest extends AccountTestBase {
         assertEquals(thirteenYearsAgo.get(Calendar.DAY_OF_YEAR), latest.get(Calendar.DAY_OF_YEAR));
         choose(picker, 1995, 5, 20);
         assertEquals("20/06/1995", text(dialog, R.id.tv_dob));
+        dialog.findViewById(R.id.checkbox_send_email_for_3rd_parties).performClick(); // stored as "1"
 
         dialog.findViewById(R.id.btn_update_my_info).performClick();
         settle();
         assertFalse(dialog.isShowing());
         assertEquals("USD", profile("1003").get("currency"));
         assertEquals("20/06/1995", profile("1003").get("date_of_birth"));
+        assertEquals("0", profile("1003").get("do_not_email_third_parties"));
         assertEquals("USD", LoginUserInfo.getCurrencyCode(home));
         assertEquals("US Dollar", LoginUserInfo.getCurrencyName(home));
         assertEquals("20/06/1995", LoginUserInfo.getDOB(home)); // only the profile refresh stores it
@@ -153,6 +155,8 @@ public class MyInfoDialogTest extends AccountTestBase {
         dialog = openMyInfo();
         update = dialog.findViewById(R.id.btn_update_my_info);
         assertFalse(update.isEnabled());
+        dialog.findViewById(R.id.rlCurrency).performClick();
+        pick(ShadowDialog.getLatestDialog(), "Euro");
         choose(tapBirthDate(dialog), 1900, 0, 1); // the picker's first day; the server takes 120 years at most
         assertTrue(update.isEnabled());
         update.performClick();
@@ -160,6 +164,7 @@ public class MyInfoDialogTest extends AccountTestBase {
         assertEquals("Please enter a valid date of birth.", text(ShadowDialog.getLatestDialog(), R.id.tvDialogMsg));
         assertTrue(dialog.isShowing());
         assertEquals("", profile("1003").get("date_of_birth"));
+        assertEquals("QAR", LoginUserInfo.getCurrencyCode(home)); // the refused update stores nothing
     }
 
     private static DatePickerDialog tapBirthDate(MyInfoDialog dialog) {

@@ -106,10 +106,9 @@ public class AdaptorHomeHeaderRecycler
 
     @Override
     public int getItemViewType(int position) {
-        // A wallet tile gets the wallet layout only when its balance is present and parses as a
-        // whole number above zero. Integer.parseInt throws on decimal or blank text such as
-        // "12.5".
-        if (homeSectionItem != null && homeSectionItem.getIdentifier() != null && homeSectionItem.getTiles().get(position).getIdentifier().equals(EnumHomeScreenConstants.WALLET.toString()) && homeSectionItem.getTiles().get(position).getWalletBalance() != null && Integer.parseInt(homeSectionItem.getTiles().get(position).getWalletBalance()) > 0) {
+        // A wallet tile gets the wallet layout only when its balance is a number above zero, such
+        // as "250" or "12.5"; a missing, blank or non-numeric balance gives the blank type 0.
+        if (homeSectionItem != null && homeSectionItem.getIdentifier() != null && homeSectionItem.getTiles().get(position).getIdentifier().equals(EnumHomeScreenConstants.WALLET.toString()) && isBalanceAboveZero(homeSectionItem.getTiles().get(position).getWalletBalance())) {
             return EnumHomeScreenConstants.WALLET.toInteger();
         } else if (homeSectionItem != null && homeSectionItem.getTiles() != null && homeSectionItem.getTiles().get(position).getIdentifier().equals(EnumHomeScreenConstants.MESSAGING.toString())) {
             return EnumHomeScreenConstants.MESSAGING.toInteger();
@@ -121,10 +120,19 @@ public class AdaptorHomeHeaderRecycler
         return 0;
     }
 
+    private static boolean isBalanceAboveZero(String balance) {
+        try {
+            return balance != null && Double.parseDouble(balance) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Binding branches on the tile identifier. Each cast below relies on onCreateViewHolder
-        // having built the matching holder class for this position's view type.
+        // Binding branches on the tile identifier, the wallet on its view type (a wallet tile
+        // without a balance above zero has a blank holder). Each cast below relies on
+        // onCreateViewHolder having built the matching holder class for this position's view type.
         if (homeSectionItem.getTiles().get(position).getIdentifier().equals(EnumHomeScreenConstants.MESSAGING.toString())) {
             ViewHolderHomeHeaderPromotion viewHolderHomeHeaderPromotion = (ViewHolderHomeHeaderPromotion) viewHolder;
 
@@ -168,7 +176,7 @@ public class AdaptorHomeHeaderRecycler
 
         }
 
-        else if (homeSectionItem.getTiles().get(position).getIdentifier().equals(EnumHomeScreenConstants.WALLET.toString())) {
+        else if (getItemViewType(position) == EnumHomeScreenConstants.WALLET.toInteger()) {
             ViewHolderHomeHeaderWallet viewHolderHomeHeaderWallet = (ViewHolderHomeHeaderWallet) viewHolder;
 
             // The text is hidden up front and shown again only when a message is chosen below, so
@@ -177,8 +185,8 @@ public class AdaptorHomeHeaderRecycler
 
             ModelHomeSectionTileItem walletCard = homeSectionItem.getTiles().get(position);
 
-            // The balance is parsed as a double only for display and must be numeric text.
-            // Double.parseDouble throws on null or non-numeric values.
+            // The balance is parsed as a double only for display; the wallet view type holds only
+            // balances that parse.
             viewHolderHomeHeaderWallet.tvWalletAmount.setText(String.format(Locale.getDefault(), activity.getResources().getString(R.string.wallet_amount), walletCard.getWalletCurrency(), EntertainerStaticMethods.formatAmount(Double.parseDouble(walletCard.getWalletBalance()))));
             viewHolderHomeHeaderWallet.tvWalletTitle.setText(walletCard.getWalletTitle());
             if (!TextUtils.isEmpty(walletCard.getRedeemBtnTitle()))
@@ -416,10 +424,10 @@ public class AdaptorHomeHeaderRecycler
                 @Override
                 public void onClick(View v) {
                     // Dismissal is adapter-wide. The flag stays false for every later bind of
-                    // message and wallet tiles, and nothing here sets it back to true. Only
-                    // position 0 is rebound now; other tiles pick the flag up on their next bind.
+                    // message and wallet tiles, and nothing here sets it back to true. Only the
+                    // tapped tile is rebound now; other tiles pick the flag up on their next bind.
                     isPromotionTextEnabled = false;
-                    notifyItemChanged(0);
+                    notifyItemChanged(getAdapterPosition());
                 }
             });
 

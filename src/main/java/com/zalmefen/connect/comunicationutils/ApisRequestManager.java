@@ -158,13 +158,14 @@ public class ApisRequestManager {
      */
     public static void updateUserMyInfo(Context context, String currency, String mobile, String countryOfResidence,
                                         String dateOfBirth, String nationality, String homeAddress, String workAddress,
-                                        boolean pushNotifications, boolean email, boolean smsPromotions,
-                                        String affiliatedCode, VolleyRequestListener listener) {
+                                        boolean pushNotifications, boolean email, boolean emailThirdParties,
+                                        boolean smsPromotions, String affiliatedCode, VolleyRequestListener listener) {
         call(Request.Method.POST, WebservicesLinks.getUpdateUserInfo(LoginUserInfo.getValueForKey(context, "user_id")),
                 params(context, "currency", currency, "mobile_phone", mobile, "country_of_residence", countryOfResidence,
                         "date_of_birth", dateOfBirth, "nationality", nationality, "home_address", homeAddress,
                         "work_address", workAddress, "push_notifications", flag(pushNotifications),
-                        "do_not_email", flag(email), "sms_promotions", flag(smsPromotions),
+                        "do_not_email", flag(email), "do_not_email_third_parties", flag(emailThirdParties),
+                        "sms_promotions", flag(smsPromotions),
                         "affiliated_code", affiliatedCode), null, listener);
     }
 

@@ -205,6 +205,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 					while ((line = reader.readLine()) != null) {
 						sb.append(line);
 					}
+					reader.close();
 					JSONObject jsonObject = new JSONObject(sb.toString());
 
 					JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("currencies");
@@ -438,8 +439,6 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 		checkBoxSendNotifications = (CheckBox) findViewById(R.id.checkbox_send_push_notifications);
 		checkBoxReceiveSmsPromotions = (CheckBox) findViewById(R.id.checkbox_sms_promotions);
 		checkBoxEmailNotification3rdParties = (CheckBox) findViewById(R.id.checkbox_send_email_for_3rd_parties);
-		checkBoxSendMail.setOnCheckedChangeListener(onCheckedChangeListener);
-		checkBoxEmailNotification3rdParties.setOnCheckedChangeListener(onCheckedChangeListener);
 		editTextMobileNo = (TextView) findViewById(R.id.edittexxt_mobile_no);
 		tvFirstName = (TextView) findViewById(R.id.tv_first_name);
 		tvLastName = (TextView) findViewById(R.id.tv_last_name);
@@ -467,8 +466,9 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 	 * Stores the selected currency locally and broadcasts the change.
 	 */
 	private void setSelectedCurrency() {
-		// Runs after any non-null update response. It stores the picked currency, or the current
-		// stored values when none was picked, then broadcasts.
+		// Runs after any non-null update response that is not refused with "success": "false". It
+		// stores the picked currency, or the current stored values when none was picked, then
+		// broadcasts.
 		try {
 			// update on LoginUserInfo locally
 			LoginUserInfo.setCurrencyCode(getCurrencyCode());
@@ -504,19 +504,21 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 			} else {
 				checkBoxEmailNotification3rdParties.setChecked(false);
 			}
+			checkBoxEmailNotification3rdParties.setOnCheckedChangeListener(onCheckedChangeListener);
 			if (LoginUserInfo.getDoNotEmail(getContext()) != null
 					&& LoginUserInfo.getDoNotEmail(getContext()).equals("1")) {
 				checkBoxSendMail.setChecked(true);
 			} else {
 				checkBoxSendMail.setChecked(false);
 			}
+			checkBoxSendMail.setOnCheckedChangeListener(onCheckedChangeListener);
 			if (LoginUserInfo.getSendNotifications(getContext()) != null
 					&& LoginUserInfo.getSendNotifications(getContext()).equals("1")) {
 				checkBoxSendNotifications.setChecked(true);
 			} else {
 				checkBoxSendNotifications.setChecked(false);
 			}
-			// The listener is attached after the stored value is applied, so on the first call
+			// Each listener is attached after the stored value is applied, so on the first call
 			// loading the profile does not by itself enable the update button.
 			checkBoxSendNotifications.setOnCheckedChangeListener(onCheckedChangeListener);
 			if (LoginUserInfo.getSmsPromotions(getContext()) != null
@@ -622,7 +624,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 							public void onDoneClicked(CountryItemModel currentSelectedCountryItem) {
 								if (finalLastSelectedCountryCode == null) {
 									btnUpdate.setEnabled(true);
-								} else if (!finalLastSelectedCountryCode.equals(currentSelectedCountryItem.getName())) {
+								} else if (!finalLastSelectedCountryCode.equals(currentSelectedCountryItem.getShortname())) {
 									btnUpdate.setEnabled(true);
 								}
 								// Every country pick hides the Shukran fields, so no code is sent
@@ -765,6 +767,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 		ApisRequestManager.updateUserMyInfo(context, getCurrencyCode(), editTextMobileNo.getText().toString().trim(),
 				countryCode, tvDOB.getText().toString().trim(), nationality, null, null,
 				checkBoxSendNotifications.isChecked(), checkBoxSendMail.isChecked(),
+				checkBoxEmailNotification3rdParties.isChecked(),
 				checkBoxReceiveSmsPromotions.isChecked(), ShukranCode, new VolleyRequestListener() {
 
 					@Override
@@ -809,15 +812,15 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 							try {
 								JSONObject json = new JSONObject(responce);
 								// A completed request can still carry "success": "false"; its
-								// message is shown. A body without "success" throws JSONException,
-								// which is logged. Either way, setSelectedCurrency runs next and
-								// the dialog closes.
+								// message is shown and the dialog stays open, with nothing stored.
+								// A body without "success" throws JSONException, which is logged;
+								// setSelectedCurrency then runs and the dialog closes.
 								if (json.getString("success").equals("false")) {
 									new DialogCommonError(context, json.getString("message")).show();
 
 									AnalyticsEventJsonHandler.logEvent(getContext(), "My Information",
 											"account_update_failed_card", false);
-
+									return;
 								}
 
 							} catch (JSONException e) {
@@ -828,8 +831,8 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 
 						}
 
-						// After any completed response the profile is re-fetched using the
-						// application context, since this dialog is cancelled on the next line.
+						// After any completed response that is not refused, the profile is re-fetched
+						// using the application context, since this dialog is cancelled on the next line.
 						EntertainerConstants.sendBroadcastForSmilesUpdate(context);
 						new ThreadUserProfileUpdate(AppClass.getContext(), null).start();
 						cancel();

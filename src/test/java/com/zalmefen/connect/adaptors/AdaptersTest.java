@@ -1,6 +1,7 @@
 package com.zalmefen.connect.adaptors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalmefen.connect.models.DayValidity;
+import com.zalmefen.connect.models.ModelHomeSectionItem;
 import com.zalmefen.connect.passwordsecurity.controller.PasswordRulesController;
 import com.zalmefen.frqentertainer.R;
 
@@ -87,6 +89,19 @@ public class AdaptersTest {
 
         adapter.clearAllData();
         assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
+    public void homeHeaderHasAWalletTileOnlyForABalanceAboveZero() {
+        ModelHomeSectionItem section = new Gson().fromJson("{identifier: 'main_cover', tiles: ["
+                + "{identifier: 'wallet_tile', wallet_currency: 'AED', wallet_balance: '0'},"
+                + "{identifier: 'wallet_tile', wallet_currency: 'AED', wallet_balance: ''},"
+                + "{identifier: 'wallet_tile', wallet_currency: 'AED', wallet_balance: '12.5'}]}", ModelHomeSectionItem.class);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new AdaptorHomeHeaderRecycler(activity, section, null));
+        assertNull(row(0, R.id.tvWalletAmount));
+        assertNull(row(1, R.id.tvWalletAmount));
+        assertEquals("AED 12.5", row(2, R.id.tvWalletAmount).getText().toString());
     }
 
     private static ArrayList<DayValidity> days(String json) {
