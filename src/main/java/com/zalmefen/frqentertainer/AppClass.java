@@ -9,6 +9,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
@@ -66,10 +68,14 @@ public class AppClass extends Application {
     private int currentNoOfActivities = 0;
 
     /**
-     * Switches the app's shared Resources to the "zh" locale. It is called from the background
-     * threads started by setLanguage and setLanguageOnStart.
+     * Switches the app's shared Resources to the "zh" locale on the main thread. Called from the
+     * background threads started by setLanguage and setLanguageOnStart, it posts itself there.
      */
     private static void changeLocaleToZH() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(AppClass::changeLocaleToZH);
+            return;
+        }
         try {
             Resources res = getContext().getResources();
             // Change locale settings in the app.

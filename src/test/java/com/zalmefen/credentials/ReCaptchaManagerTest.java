@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 import com.zalmefen.connect.credentials.otp.OTPFragment;
 import com.zalmefen.connect.passwordsecurity.controller.PasswordRulesController;
@@ -24,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /** The captcha of the number screen: the page is not run here, so the test posts its token as the page would. */
@@ -74,15 +82,43 @@ public class ReCaptchaManagerTest extends SignInTestBase {
         assertNull(PostingWebView.last);
     }
 
+    /** The latest page posts its token, as the captcha page does. */
+    private static void pagePosts(String token) {
+        ((ReCaptchaManager.WebViewJavascriptInterface) PostingWebView.last.getJavascriptInterface("appInterface")).postMessage(token);
+    }
+
     @Test
     public void tokenFromPageGoesWithRequest() {
         openWithCaptcha(true);
         sendNumber("502223344");
         assertEquals(CLibController.getInstance().getGCapURL("production"), PostingWebView.last.url);
         assertEquals("__c=FRQ&__bid=com.zalmefen.frqentertainer", new String(PostingWebView.last.postData));
-        ((ReCaptchaManager.WebViewJavascriptInterface) PostingWebView.last.getJavascriptInterface("appInterface")).postMessage("tok-1");
+        // A secondary resource of the page fails: no failed verification.
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        PostingWebView.last.getWebViewClient().onReceivedHttpError(null, image, new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        waitUntil(() -> true);
+        assertNull(dialog());
+        pagePosts("tok-1");
         waitForScreen(OTPFragment.class);
         assertEquals("tok-1", server.lastParams("/otp/send").get("captcha_token"));
+    }
+
+    @Test
+    public void codeFromSmsWhileTheResendPageWaitsGoesWithItsOwnToken() {
+        openWithCaptcha(true);
+        sendNumber("502223344");
+        pagePosts("tok-1");
+        waitForScreen(OTPFragment.class);
+        click(R.id.tvResendPin); // its page does not answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, server.smsOutbox("+971502223344").get(0).get("text").toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // past the resend page's 10 s
+        pagePosts("tok-3");
+        nextStarted(activity); // the password step
+        assertEquals("tok-3", server.lastParams("/otp/verify").get("captcha_token"));
     }
 
     @Test

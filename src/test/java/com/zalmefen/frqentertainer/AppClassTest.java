@@ -61,6 +61,7 @@ public class AppClassTest extends AppTestBase {
         Locale.setDefault(new Locale("zh"));
         AppClass.setLanguage();
         waitUntil(() -> language().equals("cn") && languageThreadsDone());
+        waitUntil(() -> true); // the locale is switched on the main thread
         assertEquals("zh", context.getResources().getConfiguration().locale.getLanguage());
         assertFalse(languageChanged());
 

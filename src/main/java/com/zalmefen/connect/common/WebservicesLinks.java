@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class WebservicesLinks {
 
-    private static final String IS_USER_ESISTS = "/exists";
+    private static final String IS_USER_ESISTS = "exists";
     private static final String MARCHENTL_LINK = "/merchants/";
     private static final String MERCHANTS_ALL_LINK = "/merchants";
     private static final String OUTLETS_ALL_LINK = "/outlets";
@@ -113,10 +113,10 @@ public class WebservicesLinks {
 
     public static String getBaseAPIURL() {
         // Order matters here. The redirection check comes first, so while both flags are true it
-        // overrides any stored "prefix". In that case only the offline base comes back, with no
-        // bundle path, whereas getAmazoonEndPoint appends the offline bundle path.
+        // overrides any stored "prefix". In that case the offline base with the offline bundle
+        // path comes back, as getAmazoonEndPoint builds it.
         if (WLAppConfigurations.IS_HAS_AMAZON_REDIRECTION && EntertainerConstants.is_redirect_active)
-            return CLibController.getInstance().getBaseUrlOfline("production");
+            return getAmazoonEndPoint();
         // Preferences are read on every call, so a changed "prefix" takes effect on the next URL
         // built. The override replaces base plus bundle path as a whole. It applies only when the
         // build flag is on and the stored value is non-empty; null or "" falls through to the

@@ -51,18 +51,24 @@ object ReCaptchaManager {
             CLibController.getInstance().getGCapURL("production"),
             postData.toByteArray()
         )
+        // A verification still pending is replaced: its timeout is cancelled, releasing its page
+        cancelTimeoutJob()
         // Report an error if no token has arrived before the timeout
         timeoutJob = scope.launch {
             delay(10000L)
             try {
-                mWebView.removeJavascriptInterface("appInterface")
-                mWebView.destroy()
                 onTokenReceived?.onErrorReceived()
                 onTokenReceived = null
                 timeoutJob = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+        // However the timeout ends (it fires, or a token, an error or the view's end cancels it),
+        // the page and its script bridge are released.
+        timeoutJob?.invokeOnCompletion {
+            mWebView.removeJavascriptInterface("appInterface")
+            mWebView.destroy()
         }
     }
 
@@ -104,8 +110,8 @@ object ReCaptchaManager {
     }
 
     /**
-     * Any load, auth or certificate failure cancels the timeout and reports an error with no
-     * message.
+     * Any failure to load the page itself, and any auth or certificate failure, cancels the timeout
+     * and reports an error with no message.
      */
     class DialogWebViewClient : WebViewClient() {
         override fun onReceivedClientCertRequest(view: WebView?, request: ClientCertRequest?) {
@@ -142,6 +148,8 @@ object ReCaptchaManager {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
+            // A failing secondary resource of the page is not a failed verification.
+            if (request?.isForMainFrame != true) return
             cancelTimeoutJob()
             onTokenReceived?.onErrorReceived()
         }
@@ -158,14 +166,15 @@ object ReCaptchaManager {
 
         /**
          * Both onReceivedError overloads are overridden so either form of the callback reaches the
-         * listener.
+         * listener. This newer one does not call its default, which would pass the error on to the
+         * older one and report it twice.
          */
         override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
             cancelTimeoutJob()
             onTokenReceived?.onErrorReceived()
         }

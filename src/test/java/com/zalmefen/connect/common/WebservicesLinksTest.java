@@ -25,6 +25,7 @@ public class WebservicesLinksTest extends AppTestBase {
 
         AppPreferences.setValueForKey(context, "prefix", "http://10.0.0.2:9000/v2");
         assertEquals("http://10.0.0.2:9000/v2/otp/send", WebservicesLinks.getSendOtpLink());
+        assertEquals("http://10.0.0.2:9000/v2/users/exists", WebservicesLinks.getIsUserEsists());
         assertEquals("http://127.0.0.1:8080/api/user/redemption/summary", WebservicesLinks.getApiRedemptionSummary());
         AppPreferences.setValueForKey(context, "prefix_redemption", "http://10.0.0.3/h");
         AppPreferences.setValueForKey(context, "prefix_messaging", "http://10.0.0.4/m");
