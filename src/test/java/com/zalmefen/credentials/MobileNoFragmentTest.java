@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalmefen.connect.credentials.otp.MobileNoFragment;
 import com.zalmefen.connect.credentials.otp.OTPFragment;
 import com.zalmefen.connect.credentials.otp.PasswordFragment;
+import com.zalmefen.connect.credentials.otp.other.ViewValidationUtils;
+import com.zalmefen.connect.models.CountryCodeItemModel;
 import com.zalmefen.frqentertainer.R;
 
 import org.junit.Before;
@@ -45,6 +47,10 @@ public class MobileNoFragmentTest extends SignInTestBase {
             assertEquals(rows[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvItemName)).getText().toString());
         list.getChildAt(2).performClick();
         waitUntil(() -> "+974".equals(text(R.id.tvCCS)));
+        // A caller may leave the context out: the code is still shown.
+        ViewValidationUtils.Companion.bindCountryCodeToView(null, new CountryCodeItemModel("Egypt", "+20", "EG"),
+                view(R.id.tvCCS), view(R.id.etPhoneNo), view(R.id.tvInvalidNo));
+        assertEquals("+20", text(R.id.tvCCS));
     }
 
     @Test

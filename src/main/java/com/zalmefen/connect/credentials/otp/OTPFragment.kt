@@ -243,7 +243,8 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OTPReceiveListener {
         })
     }
 
-    // The message is used only when enable is true. The indicator is hidden in both branches.
+    // The message is used only when enable is true. The indicator shows only in the error state,
+    // where tapping it clears the fields.
     private fun setErrorState(enable: Boolean, msg: String = getString(R.string.invalid_pin_error)) {
         if (enable) {
             isValidOtp = false
@@ -253,7 +254,7 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OTPReceiveListener {
             etTxtFourth.setBackgroundResource(R.drawable.drawable_rounded_corner_red_white_solid)
             etTxtFivth.setBackgroundResource(R.drawable.drawable_rounded_corner_red_white_solid)
             tvPinError.visibility = View.VISIBLE
-            ivValid.visibility = View.INVISIBLE
+            ivValid.visibility = View.VISIBLE
             tvPinError.text = msg
         } else {
             isValidOtp = true
@@ -379,10 +380,10 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OTPReceiveListener {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_otp, container, false)
 
-    // Registered on resume and unregistered on stop, so codes arrive only while the screen is
-    // active.
-    override fun onResume() {
-        super.onResume()
+    // Registered on start and unregistered on stop, so codes arrive only while the screen is
+    // visible.
+    override fun onStart() {
+        super.onStart()
         registerBroadCastReceiver()
     }
 

@@ -197,9 +197,9 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
         ThreadUserProfileUpdate(AppClass.getContext(), null).start()
         val intent = Intent(activity, HomeFragmentActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        intent.setFlags(
+        intent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         )
         // Tells the home activity it was opened from a login.
         intent.putExtra(FragmentLogin::class.java.name, true)

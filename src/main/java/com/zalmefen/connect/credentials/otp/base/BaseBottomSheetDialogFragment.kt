@@ -41,6 +41,8 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 
     override fun onDestroyView() {
+        // A progress dialog still showing would outlive the view and leak its window.
+        showProgressDialog(false)
         super.onDestroyView()
     }
 

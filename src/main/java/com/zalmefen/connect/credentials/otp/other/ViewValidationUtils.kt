@@ -51,7 +51,7 @@ class ViewValidationUtils {
 
 
             //Update Phone no hint
-            etPhoneNo.hint = updateHint(activityContext!!, mSelectedCountryCode)
+            if (activityContext != null) etPhoneNo.hint = updateHint(activityContext, mSelectedCountryCode)
 
         }
 
@@ -202,7 +202,7 @@ class ViewValidationUtils {
             )
             // The error view is shown only when the number is invalid.
             tvInvalidNo.visibility =  if (valid) View.GONE else View.VISIBLE
-            tvInvalidNo.text = ""
+            tvInvalidNo.setText(R.string.invalid_phone_error)
             etPhoneNo.setBackgroundResource(
                 if (valid) R.drawable.drawable_runded_corner_gray_border else R.drawable.drawable_runded_corner_red_border
             )
@@ -241,7 +241,7 @@ class ViewValidationUtils {
 
             //show error msg, if not valid
             tvInvalid.visibility = if (pinValid) View.GONE else View.VISIBLE
-            tvInvalid.text = ""
+            tvInvalid.setText(R.string.invalid_pin_error)
             //set border red
             etPin.setBackgroundResource(
                 if (pinValid) R.drawable.drawable_runded_corner_gray_border else R.drawable.drawable_runded_corner_red_border

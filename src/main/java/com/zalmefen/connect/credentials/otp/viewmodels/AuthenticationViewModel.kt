@@ -240,9 +240,9 @@ class AuthenticationViewModel(context: Application) : BaseAndroidViewModel(conte
                                         )
                                     )
                                 } else {
-                                    // An empty message falls back to process_failed. Any other
-                                    // message, including null, is passed to the dialog as it is.
-                                    if (modelLoginResponse.getMessage() != "") {
+                                    // A null or empty message falls back to process_failed. Any
+                                    // other message is passed to the dialog as it is.
+                                    if (!modelLoginResponse.getMessage().isNullOrEmpty()) {
                                         showErrorMessageDialog(modelLoginResponse.getMessage())
                                     } else {
                                         showErrorMessageDialog(getString(R.string.process_failed))

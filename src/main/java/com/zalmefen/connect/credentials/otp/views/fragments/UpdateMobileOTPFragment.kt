@@ -274,9 +274,9 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The receiver is registered on every resume and released in onStop.
+    override fun onStart() {
+        super.onStart()
+        // The receiver is registered on every start and released in onStop.
         registerBroadCastReceiver()
     }
 
