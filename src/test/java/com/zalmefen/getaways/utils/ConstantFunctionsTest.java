@@ -58,6 +58,7 @@ public class ConstantFunctionsTest extends AppTestBase {
         Intent launch = shadowOf(AppClass.getInstance()).getNextStartedActivity();
         assertEquals(ActivityLanding.class.getName(), launch.getComponent().getClassName());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // started from the application
     }
 
     @Test
