@@ -414,7 +414,7 @@ public class StubApiServer {
         List<Object> tiles = new ArrayList<>();
         tiles.add(home.get("messaging_tile"));
         long balance = ((Number) wallet.get("balance")).longValue();
-        // The app shows the wallet tile only for a whole balance above 0 (and breaks on any other).
+        // The wallet tile is sent only while the balance is above 0.
         if (balance > 0) {
             Map<String, Object> tile = new LinkedHashMap<>((Map<String, Object>) home.get("wallet_tile"));
             tile.put("wallet_currency", wallet.get("currency"));
