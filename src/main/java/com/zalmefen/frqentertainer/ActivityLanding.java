@@ -18,17 +18,32 @@ import java.io.File;
 
 /**
  * The launcher. It refuses rooted devices when configured to, keeps the deep link's VIP key,
- * fetches the password rules and opens home for a stored user, else the sign-in. This class holds
- * no anonymous class: javac would name it ActivityLanding$1, the name of the dialog listener file.
+ * fetches the password rules and opens home for a stored user, else the sign-in.
  */
 public class ActivityLanding extends AppCompatActivity {
+
+    /**
+     * Done-button listener for the common error dialog. Pressing done finishes the landing activity.
+     */
+    static class FinishOnDoneListener implements DialogCommonError.OnDoneClickListner {
+        final ActivityLanding landing;
+
+        FinishOnDoneListener(ActivityLanding landing) {
+            this.landing = landing;
+        }
+
+        @Override
+        public void onDoneClicked() {
+            this.landing.finish();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (WLAppConfigurations.IS_ROOTED_DEVICE_BLOCKED && isDeviceRooted()) {
             // Done on the dialog finishes this activity.
-            new DialogCommonError(this, getString(R.string.rooted_device_message), new ActivityLanding$1(this)).show();
+            new DialogCommonError(this, getString(R.string.rooted_device_message), new FinishOnDoneListener(this)).show();
             return;
         }
         Uri deepLink = getIntent().getData();
