@@ -110,13 +110,13 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
 				}
 
 				@Override
-				public void requestCompleted(Object response1) {
+				public void requestCompleted(Object responseObject) {
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					if (response1 != null) {
+					if (responseObject != null) {
 						try {
-							ModelVipKeyApiResult response = (ModelVipKeyApiResult) response1;
+							ModelVipKeyApiResult response = (ModelVipKeyApiResult) responseObject;
 							// Success is compared as the string "true". A null success or null
 							// data throws, and the catch below swallows it.
 							if (response.getSuccess().equals("true") && (response.getData().getUser_id() != null)) {
@@ -169,7 +169,7 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
 						}
 					}
 					// The base listener's handling runs last, including when the response is null.
-					super.requestCompleted(response1);
+					super.requestCompleted(responseObject);
 				}
 
 

@@ -70,19 +70,19 @@ class MobileNoFragment : BaseFragment(), View.OnClickListener {
         // contentIfNotHandled hands each result over once, so re-observing with a new view does
         // not navigate or show the dialog again.
         authViewModel.onSendOtp.observe(viewLifecycleOwner, Observer { event: OneShotEvent<SendOtpApiResponse> ->
-            event.contentIfNotHandled?.let { result2 ->
-                if (result2.data.otp_sent) {
+            event.contentIfNotHandled?.let { result ->
+                if (result.data.otp_sent) {
                     navigateEx(
                         findNavController(),
                         MobileNoFragmentDirections.actionOtp(phoneNo())
                     )
-                } else if (result2.data.already_linked) {
+                } else if (result.data.already_linked) {
                     navigateEx(
                         findNavController(),
                         MobileNoFragmentDirections.actionPassword(phoneNo())
                     )
                 } else {
-                    showCommonMessageDialog(result2.message)
+                    showCommonMessageDialog(result.message)
                 }
             }
         })

@@ -208,9 +208,8 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
         LoginUserInfo.setValueForKey(activity, "DEEPLINK_VIP_KEY", null)
         HermesTriggerController.triggerEvent("SIGNIN", null, null)
         AppBoyController.sendCustomEvent("SIGNIN")
-        val intent1 = Intent()
-        requireActivity()!!.setResult(Activity.RESULT_OK, intent1)
-        requireActivity()!!.finish()
+        requireActivity().setResult(Activity.RESULT_OK, Intent())
+        requireActivity().finish()
     }
 
     /**

@@ -68,8 +68,8 @@ object PasswordRulesController {
                             val responseObj: ModelPasswordRules = response
                             setPasswordRulesData(responseObj.passwordRules)
                             // Stays null until a rules response has been handled.
-                            isCaptchaEnable = responseObj.passwordRules?.ice
-                            dataListener?.onSuccess(responseObj.passwordRules?.ice)
+                            isCaptchaEnable = responseObj.passwordRules?.isCaptchaEnabled
+                            dataListener?.onSuccess(responseObj.passwordRules?.isCaptchaEnabled)
                         }
                     } catch (e: Exception) {
                         dataListener?.onError()

@@ -14,7 +14,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private var progressDialog: ProgressDialogCustom? = null
 
-    fun getDialog_2(): ProgressDialogCustom? = progressDialog
+    fun getProgressDialog(): ProgressDialogCustom? = progressDialog
 
     fun setDialog(dialog: ProgressDialogCustom?) {
         progressDialog = dialog

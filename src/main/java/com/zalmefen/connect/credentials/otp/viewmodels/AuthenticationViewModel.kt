@@ -30,11 +30,6 @@ import org.json.JSONObject
  * can publish from any thread.
  */
 class AuthenticationViewModel(context: Application) : BaseAndroidViewModel(context) {
-    /**
-     * The JVM getter is renamed to getContext_2, so Java callers must use that name instead of
-     * getApplicationContext.
-     */
-    @get:JvmName("getContext_2")
     val applicationContext: Application = context
     val onLoginSuccess = MutableLiveData<OneShotEvent<ModelLoginResponse>>()
     val resetPasswordSection = MutableLiveData<OneShotEvent<ModelLoginInfo.ModelResetPassInfo>>()
@@ -165,12 +160,12 @@ class AuthenticationViewModel(context: Application) : BaseAndroidViewModel(conte
 
     fun login(phone: String, password: String, captchaToken: String?, forceLogin: String) {
         try {
-            val dpLVIp = LoginUserInfo.getValueForKey(context, "DEEPLINK_VIP_KEY")
+            val deepLinkVipKey = LoginUserInfo.getValueForKey(context, "DEEPLINK_VIP_KEY")
 
-            // Only the password is trimmed, and the phone is sent exactly as given. dpLVIp is the
-            // stored DEEPLINK_VIP_KEY value, forwarded unchanged.
+            // Only the password is trimmed, and the phone is sent exactly as given. deepLinkVipKey is
+            // the stored DEEPLINK_VIP_KEY value, forwarded unchanged.
             ApisRequestManager.doDirectLoginCall(context, forceLogin, null,
-                phone, password.trim(), dpLVIp, null, captchaToken, object : VolleyRequestListener() {
+                phone, password.trim(), deepLinkVipKey, null, captchaToken, object : VolleyRequestListener() {
                     override fun requestStarted() {
                         showProgressDialog(true)
                     }

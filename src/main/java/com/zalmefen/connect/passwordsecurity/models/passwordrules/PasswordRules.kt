@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PasswordRules(
     @SerializedName("i_c_e")
-    var ice: Boolean = false,
+    var isCaptchaEnabled: Boolean = false,
     @SerializedName("i_s_e")
     var ise: Boolean = false,
     @SerializedName("password_rules")
