@@ -11,7 +11,7 @@ import com.zalmefen.frqentertainer.R
 
 class AdaptorWalletOutlets(
     private var data: ArrayList<WalletOutlets>,
-    private val listener: CountryCodeListener
+    private val listener: OutletListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -24,7 +24,7 @@ class AdaptorWalletOutlets(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is CountryViewHolder) {
+        if (holder is OutletViewHolder) {
             holder.bind(data[position], position)
         }
     }
@@ -32,7 +32,7 @@ class AdaptorWalletOutlets(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_layout_wallet_outlet, parent, false)
-        return CountryViewHolder(view)
+        return OutletViewHolder(view)
     }
 
     /**
@@ -43,7 +43,7 @@ class AdaptorWalletOutlets(
         notifyDataSetChanged()
     }
 
-    private inner class CountryViewHolder(itemView: View) :
+    private inner class OutletViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), View.OnClickListener {
         fun bind(item: WalletOutlets, position: Int) {
             itemView.findViewById<TextView>(R.id.textview_countryname).text = item.name
@@ -58,7 +58,7 @@ class AdaptorWalletOutlets(
         }
 
         override fun onClick(v: View?) {
-            listener.onCountrySelected(data[adapterPosition], adapterPosition)
+            listener.onOutletSelected(data[adapterPosition], adapterPosition)
             selectedPosition = adapterPosition
             // The whole list is redrawn so the old row loses its grey as the new one gains it.
             notifyDataSetChanged()
@@ -70,7 +70,7 @@ class AdaptorWalletOutlets(
         }
     }
 
-    interface CountryCodeListener {
-        fun onCountrySelected(item: WalletOutlets, position: Int)
+    interface OutletListener {
+        fun onOutletSelected(item: WalletOutlets, position: Int)
     }
 }

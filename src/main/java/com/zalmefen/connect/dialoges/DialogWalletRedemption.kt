@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Redeems an amount of the wallet at one of its outlets. After a redemption the form gives way to
  * its reference code, and closing the dialog then calls onClose().
  */
-class DialogWalletRedemption : DialogFragment(), AdaptorWalletOutlets.CountryCodeListener {
+class DialogWalletRedemption : DialogFragment(), AdaptorWalletOutlets.OutletListener {
 
     private var currency: String? = null
     private var balance: String? = null
@@ -45,7 +45,7 @@ class DialogWalletRedemption : DialogFragment(), AdaptorWalletOutlets.CountryCod
         tvWalletClose.setOnClickListener { dismiss() }
     }
 
-    override fun onCountrySelected(item: WalletOutlets, position: Int) {
+    override fun onOutletSelected(item: WalletOutlets, position: Int) {
         selectedOutlet = item
     }
 

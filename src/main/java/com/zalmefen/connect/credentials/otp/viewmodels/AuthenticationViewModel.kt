@@ -478,8 +478,8 @@ class AuthenticationViewModel(context: Application) : BaseAndroidViewModel(conte
                     showProgressDialog(false)
                     val updatePhoneApiResponse = responce as UpdatePhoneApiResponse
                     if (updatePhoneApiResponse.isSuccess()) {
-                        val verifyOtpData = updatePhoneApiResponse.getData()
-                        val numberUpdated = verifyOtpData.getNumber_updated()
+                        val updatePhoneData = updatePhoneApiResponse.getData()
+                        val numberUpdated = updatePhoneData.getNumber_updated()
                         // getNumber_updated is compared with true so that a null value counts as
                         // not updated and goes to onUpdatePhoneFailed.
                         if (numberUpdated == true) {
