@@ -30,7 +30,7 @@ class AdapterPasswordRules(val context: Context) :
         // datalist is set only by setData; getItemCount reports 0 while it is null, so no row is
         // bound before then.
         val passwordRules: PasswordRule = datalist!![position]
-        (holder.itemView.findViewById<View>(R.id.tvPolicy) as TextView).text =
+        holder.itemView.findViewById<TextView>(R.id.tvPolicy).text =
             passwordRules.info_text
         if (passwordRules.isValid) {
             validPassword(passwordRules, holder)

@@ -56,7 +56,7 @@ class MerchantDetailOfferDaysValidityAdapter : RecyclerView.Adapter<RecyclerView
         val tvTitle: TextView
 
         init {
-            tvTitle = rootView.findViewById<View>(R.id.tvDayName) as TextView
+            tvTitle = rootView.findViewById(R.id.tvDayName)
         }
     }
 

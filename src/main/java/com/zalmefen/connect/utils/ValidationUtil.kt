@@ -21,9 +21,8 @@ class ValidationUtil {
 
             // Index 0 is the start (left) compound drawable. The !! throws if the view has none.
             val drawables = view.compoundDrawables
-            var leftDrawable = drawables[0]
             // Mutating first keeps the tint off other views that share this drawable's state.
-            leftDrawable = leftDrawable!!.mutate()
+            val leftDrawable = drawables[0]!!.mutate()
             EntertainerStaticMethods.tintDrawableToColor(leftDrawable, color)
         }
 
@@ -48,8 +47,7 @@ class ValidationUtil {
         fun isInteger(value: String): Boolean {
             val regex: String = "(?=.*[0-9])"
 
-            val containInteger = Regex(regex).containsMatchIn(value)
-            return containInteger
+            return Regex(regex).containsMatchIn(value)
         }
 
         fun isPasswordSecure(pass: String): Boolean {

@@ -55,12 +55,12 @@ class ConstantFunctions {
             if (!textColor.isNullOrEmpty()) {
                 try {
                     color = if (textColor.startsWith("#")) {
-                        Color.parseColor(textColor);
+                        Color.parseColor(textColor)
                     } else {
-                        Color.parseColor("#" + textColor);
+                        Color.parseColor("#" + textColor)
                     }
                 } catch (e: IllegalArgumentException) {
-                    e.printStackTrace();
+                    e.printStackTrace()
                 }
             }
             return color
@@ -221,13 +221,7 @@ class ConstantFunctions {
         }
 
         fun tintDrawableToColor(drawable: Drawable?, color: Int) {
-            var drawable = drawable
-            drawable?.let { it ->
-                drawable = it.mutate()
-                drawable?.let {
-                    it.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-                }
-            }
+            drawable?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         }
 
         fun tintImg(tintImg: ImageView, tintColor: Int) {

@@ -151,7 +151,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
                 etPassword.setSelection(etPassword.text.length)
             }
         }
-        ResUtil.disableCustomAction(etPassword);
+        ResUtil.disableCustomAction(etPassword)
     }
 
     /**
@@ -162,7 +162,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
         if (!TextUtils.isEmpty(resendEmailSection.message)) {
             msg = resendEmailSection.message
         } else if (!TextUtils.isEmpty(resendEmailSection.title)) msg = resendEmailSection.title
-        if (msg != null && msg != null) {
+        if (msg != null) {
             val dialogCommonError = DialogCommonError(activity, msg, object : DialogCommonError.OnDoneClickListner {
                 override fun onDoneClicked() {
                     // The resend call is made only when the section carries a non-empty email.

@@ -32,8 +32,7 @@ object PasswordRulesController {
     private fun getPasswordRulesFromPref(): PasswordRules? {
         val jsonStrPwdRules =
             AppPreferences.getValueForKey(AppClass.getContext(), PasswordRulesController::class.java.simpleName + "_" + AppPreferences.getSystemLanguage(AppClass.getContext()))
-        val passwordRules = GsonInstrumentation.fromJson<PasswordRules>(Gson(), jsonStrPwdRules, PasswordRules::class.java)
-        return passwordRules
+        return GsonInstrumentation.fromJson<PasswordRules>(Gson(), jsonStrPwdRules, PasswordRules::class.java)
     }
 
     // To Store password Rules in Pref
@@ -64,12 +63,11 @@ object PasswordRulesController {
                     try {
                         // Null or other response types are ignored, and the listener is not
                         // called.
-                        if (response != null && response is ModelPasswordRules) {
-                            val responseObj: ModelPasswordRules = response
-                            setPasswordRulesData(responseObj.passwordRules)
+                        if (response is ModelPasswordRules) {
+                            setPasswordRulesData(response.passwordRules)
                             // Stays null until a rules response has been handled.
-                            isCaptchaEnable = responseObj.passwordRules?.isCaptchaEnabled
-                            dataListener?.onSuccess(responseObj.passwordRules?.isCaptchaEnabled)
+                            isCaptchaEnable = response.passwordRules?.isCaptchaEnabled
+                            dataListener?.onSuccess(response.passwordRules?.isCaptchaEnabled)
                         }
                     } catch (e: Exception) {
                         dataListener?.onError()

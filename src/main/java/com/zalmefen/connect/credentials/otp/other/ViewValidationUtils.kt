@@ -59,28 +59,23 @@ class ViewValidationUtils {
             activityContext: Context,
             mSelectedCountryCode: CountryCodeItemModel
         ): String {
-            var exampleNO = ""
             // The example number's national digits drive the hint text and the input length limit.
             val phoneUtil = PhoneNumberUtil.createInstance(activityContext)
             val exampleNumber = phoneUtil.getExampleNumberForType(
                 mSelectedCountryCode.code,
                 PhoneNumberUtil.PhoneNumberType.MOBILE
             )
-            val nationalNumber = exampleNumber.nationalNumber.toString()
-            exampleNO = nationalNumber
-            return exampleNO
+            return exampleNumber.nationalNumber.toString()
         }
 
         fun edTxtInputLength(
             activityContext: Context,
             mSelectedCountryCode: CountryCodeItemModel
         ): Int {
-            val length: Int
             val nationalNumber = getNationalNO(activityContext, mSelectedCountryCode)
             // The limit is the digit count of the example, e.g. a 9-digit example number caps
             // input at 9 characters.
-            length = nationalNumber!!.length
-            return length
+            return nationalNumber.length
         }
 
 
@@ -108,19 +103,17 @@ class ViewValidationUtils {
             activityContext: Context,
             mSelectedCountryCode: CountryCodeItemModel
         ): String {
-            var hint = ""
             val nationalNumber = getNationalNO(activityContext, mSelectedCountryCode)
             // PhoneNumberUtils.formatNumber(String, String) exists from API 21, so older devices
             // get an empty hint.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                hint = PhoneNumberUtils.formatNumber(
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                PhoneNumberUtils.formatNumber(
                     nationalNumber,
                     mSelectedCountryCode.code
                 )
             } else {
-                hint = ""
+                ""
             }
-            return hint
         }
 
 

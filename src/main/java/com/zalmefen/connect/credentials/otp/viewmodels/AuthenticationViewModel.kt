@@ -293,7 +293,7 @@ class AuthenticationViewModel(context: Application) : BaseAndroidViewModel(conte
                         )
                     }
                 })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.stackTrace
         }
     }

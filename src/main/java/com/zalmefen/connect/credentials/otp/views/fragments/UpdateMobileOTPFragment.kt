@@ -96,7 +96,7 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener,
             task.addOnFailureListener {
                 // Fail to start API
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
