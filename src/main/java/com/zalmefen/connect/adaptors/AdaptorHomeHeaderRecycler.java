@@ -34,6 +34,7 @@ import com.zalmefen.connect.models.ModelHomeSectionItem;
 import com.zalmefen.connect.models.ModelHomeSectionTileItem;
 import com.zalmefen.connect.utils.ConnectionDetector;
 import com.zalmefen.connect.wlutils.WLAppConfigurations;
+import com.zalmefen.connect.wlutils.WLCompanyConstants;
 import com.zalmefen.frqentertainer.R;
 
 import java.text.DecimalFormat;
@@ -72,9 +73,9 @@ public class AdaptorHomeHeaderRecycler
                 // Section counts of 1 or 2 use the tall static background. A count of 0, or 3 and
                 // above, uses the small one.
                 if (homeSectionCount > 0 && homeSectionCount < 3)
-                    imageSource = "assets://home_bg_tall.png";
+                    imageSource = WLCompanyConstants.HOME_BG_NO_TILES_TALL;
                 else
-                    imageSource = "assets://home_bg_small.png";
+                    imageSource = WLCompanyConstants.HOME_BG_WITH_TILES_SMALL;
             } else {
                 Calendar calendar = Calendar.getInstance();
                 if ((calendar.get(Calendar.HOUR_OF_DAY)) > 6 && (calendar.get(Calendar.HOUR_OF_DAY)) < 19) {

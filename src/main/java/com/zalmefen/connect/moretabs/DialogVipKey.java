@@ -24,6 +24,7 @@ import com.zalmefen.connect.models.ModelErrorResponce;
 import com.zalmefen.connect.models.ModelVipKeyApiResult;
 import com.zalmefen.connect.utils.ConnectionDetector;
 import com.zalmefen.connect.utils.ThreadUserProfileUpdate;
+import com.zalmefen.connect.wlutils.WLCompanyConstants;
 import com.zalmefen.frqentertainer.AppClass;
 import com.zalmefen.frqentertainer.R;
 
@@ -129,7 +130,7 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
 									// broadcast to the outlets listeners.
 									LoginUserInfo.processSessionInfo(response.getData(), context);
 									new ThreadUserProfileUpdate(AppClass.getContext(), null).start();
-									Intent intent = new Intent("com.zalmefen.fml.outlets");
+									Intent intent = new Intent(WLCompanyConstants.BROADCAST_ENTITY_OUTLETS_UPDATE);
 									context.sendBroadcast(intent);
 									if (response.getData().getMessage() != null) {
 										new DialogCommonSuccess(context, response.getData().getMessage(), context.getResources().getString(com.zalmefen.getaways.R.string.congratulation), new DialogCommonSuccess.OnDoneClickListener() {

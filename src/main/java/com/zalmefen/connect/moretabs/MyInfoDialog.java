@@ -42,6 +42,7 @@ import com.zalmefen.connect.utils.NationalityLoadingController;
 import com.zalmefen.connect.utils.OnThreadHandlerListener;
 import com.zalmefen.connect.utils.ThreadHandlers;
 import com.zalmefen.connect.utils.ThreadUserProfileUpdate;
+import com.zalmefen.connect.wlutils.WLCompanyConstants;
 import com.zalmefen.frqentertainer.AppClass;
 import com.zalmefen.frqentertainer.R;
 
@@ -477,7 +478,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 			EntertainerConstants.sendBroadcastForSavingUpdate(getContext());
 
 			// broadcast the merchant update
-			Intent intent = new Intent("com.zalmefen.fml.merchent.update");
+			Intent intent = new Intent(WLCompanyConstants.BROADCAST_ENTITY_MERCHENT_UPDATE);
 			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		} catch (Exception e) {
