@@ -100,10 +100,7 @@ public class AppClass extends Application {
      * language-change flag nor changes the locale.
      */
     public static void checkSystemLanguage() {
-        Locale locale;
-        String currentLanguage = null;
-        locale = Locale.getDefault();
-        currentLanguage = locale.getLanguage();
+        String currentLanguage = Locale.getDefault().getLanguage();
 
         if (currentLanguage.contains("el")) {
             AppPreferences.setSystemLanguage(getContext(), "el");
@@ -127,9 +124,7 @@ public class AppClass extends Application {
             @Override
             public void run() {
                 try {
-                    String currentLanguage = null;
-                    Locale locale = Locale.getDefault();
-                    currentLanguage = locale.getLanguage();
+                    String currentLanguage = Locale.getDefault().getLanguage();
 
                     if (currentLanguage.contains("el")) {
                         if (AppPreferences.getSystemLanguage(getContext()).equalsIgnoreCase("el")) {
@@ -284,11 +279,7 @@ public class AppClass extends Application {
             @Override
             public void run() {
                 try {
-                    Locale locale;
-                    String currentLanguage = null;
-
-                    locale = Locale.getDefault();
-                    currentLanguage = locale.getLanguage();
+                    String currentLanguage = Locale.getDefault().getLanguage();
 
                     if (currentLanguage.contains("el")) {
                         AppPreferences.setSystemLanguage(getContext(), "el");
@@ -317,10 +308,7 @@ public class AppClass extends Application {
             @Override
             public void run() {
                 try {
-                    Locale locale;
-                    String currentLanguage = null;
-                    locale = Locale.getDefault();
-                    currentLanguage = locale.getLanguage();
+                    String currentLanguage = Locale.getDefault().getLanguage();
 
                     if (currentLanguage.contains("el")) {
                         if (AppPreferences.getSystemLanguage(getContext()).equalsIgnoreCase("el")) {

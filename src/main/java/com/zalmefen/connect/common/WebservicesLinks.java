@@ -195,13 +195,11 @@ public class WebservicesLinks {
     }
 
     public static String getPlayerProfile() {
-        String url = getBaseAPIURL() + PLAYER_PROFILE;
-        return url;
+        return getBaseAPIURL() + PLAYER_PROFILE;
     }
 
     public static String getUpdatePlayer() {
-        String url = getBaseAPIURL() + PLAYER;
-        return url;
+        return getBaseAPIURL() + PLAYER;
     }
 
     public static String getMarchentsLocations() {
@@ -223,34 +221,28 @@ public class WebservicesLinks {
     public static String getServayQuestion(String marchentId, String languageCode) {
         // All query values are concatenated as given, without URL encoding. Callers must pass
         // values that are already valid in a query string.
-        String url = getBaseAPIURL() + SERWARY_QUESTIONS + "?" + "location_id=" + marchentId + "&" + "language=" + languageCode + "&" + "app_version=" + EUtils.getVersionName();
-        return url;
+        return getBaseAPIURL() + SERWARY_QUESTIONS + "?" + "location_id=" + marchentId + "&" + "language=" + languageCode + "&" + "app_version=" + EUtils.getVersionName();
     }
 
     public static String getQuizAnwsers() {
-        String url = getBaseAPIURL() + PLAYER_ANSWERS;
-        return url;
+        return getBaseAPIURL() + PLAYER_ANSWERS;
     }
 
     public static String getCheersEndPoint() {
-        String url = getBaseAPIURL() + CHEERS_CONFIG;
-        return url;
+        return getBaseAPIURL() + CHEERS_CONFIG;
     }
 
     public static String getAnlyticsConfigLink() {
-        String url = getBaseAPIURL() + ANLYTICS_CONFIG_LINK;
-        return url;
+        return getBaseAPIURL() + ANLYTICS_CONFIG_LINK;
     }
 
     public static String getAppBoyFeeders() {
-        String url = getBaseAPIURL() + APP_BOY_FEEDS;
-        return url;
+        return getBaseAPIURL() + APP_BOY_FEEDS;
     }
 
 
     public static String getRulesLink() {
-        String url = getBaseAPIURL() + API_RULES;
-        return url;
+        return getBaseAPIURL() + API_RULES;
     }
 
     public static String getAPIMessaging() {
@@ -275,13 +267,11 @@ public class WebservicesLinks {
     }
 
     public static String getValidationLink() {
-        String url = getBaseAPIURL() + VALIDATION_LINK;
-        return url;
+        return getBaseAPIURL() + VALIDATION_LINK;
     }
 
     public static String getVIPValidate() {
-        String url = getBaseAPIURL() + VIP_VALIDATE;
-        return url;
+        return getBaseAPIURL() + VIP_VALIDATE;
     }
 
     public static String getPurchasesOffers(String userId) {
@@ -363,8 +353,7 @@ public class WebservicesLinks {
     }
 
     public static String getUnFriends() {
-        String url = getBaseAPIURL() + UN_FRIENDS;
-        return url;
+        return getBaseAPIURL() + UN_FRIENDS;
     }
 
     public static String getAttributesAssetsLink() {
@@ -373,40 +362,33 @@ public class WebservicesLinks {
     }
 
     public static String getTabsUrl() {
-        String url = getBaseAPIURL() + TABS;
-        return url;
+        return getBaseAPIURL() + TABS;
     }
 
     public static String getProducts() {
-        String url = getBaseAPIURL() + PRODUCTS;
-        return url;
+        return getBaseAPIURL() + PRODUCTS;
     }
 
     public static String getProductDetail() {
-        String url = getBaseAPIURL() + PRODUCTS_DETAIL;
-        return url;
+        return getBaseAPIURL() + PRODUCTS_DETAIL;
     }
 
     public static String getClearDeviceToken(String customerId) {
         // The customer id fills the %s, e.g. "7" gives base +
         // "/customerdevices/7/deleteallbycustomerid".
-        String url = getBaseAPIURL() + String.format(CLEAR_DEVICE_TOKEN, customerId);
-        return url;
+        return getBaseAPIURL() + String.format(CLEAR_DEVICE_TOKEN, customerId);
     }
 
     public static String getLogoutUserApi() {
-        String url = getBaseAPIURL() + LOGOUT_USER;
-        return url;
+        return getBaseAPIURL() + LOGOUT_USER;
     }
 
     public static String getFiltersEndPoint() {
-        String url = getBaseAPIURL() + FILTERS;
-        return url;
+        return getBaseAPIURL() + FILTERS;
     }
 
     public static String getResetPassword() {
-        String url = getBaseAPIURL() + RESET_PASSWORD;
-        return url;
+        return getBaseAPIURL() + RESET_PASSWORD;
     }
 
 
@@ -487,13 +469,11 @@ public class WebservicesLinks {
     }
 
     public static String getFavouriteOutletsUpdate() {
-        String url = getBaseAPIURL() + FAVOURITE_OUTLETS_UPDATE;
-        return url;
+        return getBaseAPIURL() + FAVOURITE_OUTLETS_UPDATE;
     }
 
     public static String getFriendsListLink() {
-        String url = getBaseAPIURL() + FRIENDS_LIST;
-        return url;
+        return getBaseAPIURL() + FRIENDS_LIST;
     }
 
     public static String getPrivacyPolicy() {
@@ -505,43 +485,35 @@ public class WebservicesLinks {
     }
 
     public static String getResendEmailLink() {
-        String url = getBaseAPIURL() + RESEND_EMAIL_KEY;
-        return url;
+        return getBaseAPIURL() + RESEND_EMAIL_KEY;
     }
 
     public static String getSendOtpLink() {
-        String url = getBaseAPIURL() + SEND_OTP_KEY;
-        return url;
+        return getBaseAPIURL() + SEND_OTP_KEY;
     }
 
     public static String getUpdatePhoneLink() {
-        String url = getBaseAPIURL() + UPDATE_NUMBER_KEY;
-        return url;
+        return getBaseAPIURL() + UPDATE_NUMBER_KEY;
     }
 
     public static String getVerifyOtpLink() {
-        String url = getBaseAPIURL() + VERIFY_OTP_KEY;
-        return url;
+        return getBaseAPIURL() + VERIFY_OTP_KEY;
     }
 
     public static String getHomeInfoLink() {
-        String url = getBaseAPIURL() + HOME_INFO;
-        return url;
+        return getBaseAPIURL() + HOME_INFO;
     }
 
     public static String getWalletRedemptionLink() {
-        String url = getBaseAPIURL() + WALLET_REDEMPTION;
-        return url;
+        return getBaseAPIURL() + WALLET_REDEMPTION;
     }
 
     public static String getWalletRedemptionHistoryLink() {
-        String url = getBaseAPIURL() + WALLET_REDEMPTION_HISTORY;
-        return url;
+        return getBaseAPIURL() + WALLET_REDEMPTION_HISTORY;
     }
 
     public static String getUpdateUserLanguage() {
-        String url = getBaseAPIURL() + UPDATE_USER_LANGUAGE;
-        return url;
+        return getBaseAPIURL() + UPDATE_USER_LANGUAGE;
     }
 
     public static String getWalletLink(String customerId, String lang) {
@@ -556,18 +528,15 @@ public class WebservicesLinks {
     }
 
     public static String getKeyValidationScreenContentInfo() {
-        String url = getBaseAPIURL() + KEY_VALIDATION_SCREEN_CONTENT_INFO;
-        return url;
+        return getBaseAPIURL() + KEY_VALIDATION_SCREEN_CONTENT_INFO;
     }
 
     public static String getTutorialUrl() {
-        String url = getBaseAPIURL() + TUTORIAL;
-        return url;
+        return getBaseAPIURL() + TUTORIAL;
     }
 
     public static String getReceivedSharedOffers() {
-        String url = getBaseAPIURL() + RECEIVED_SHARED_OFFERS;
-        return url;
+        return getBaseAPIURL() + RECEIVED_SHARED_OFFERS;
     }
 
     public static String getApiVersion() {
@@ -576,62 +545,50 @@ public class WebservicesLinks {
     }
 
     public static String getSentSharedOffers() {
-        String url = getBaseAPIURL() + SENT_SHARED_OFFERS;
-        return url;
+        return getBaseAPIURL() + SENT_SHARED_OFFERS;
     }
 
     public static String getSendShareOffers() {
-        String url = getBaseAPIURL() + SEND_SHARE_OFFERS;
-        return url;
+        return getBaseAPIURL() + SEND_SHARE_OFFERS;
     }
 
     public static String getAcceptRejectSharedOffers() {
-        String url = getBaseAPIURL() + ACCEPT_REJECT_SHARED_OFFERS;
-        return url;
+        return getBaseAPIURL() + ACCEPT_REJECT_SHARED_OFFERS;
     }
 
     public static String getGetOutletTripAdvInfo(String locationId) {
 
         // The key comes from CLibController on each call and is placed in the query string after
         // the location id.
-        String url = String.format(Locale.ENGLISH, TRIP_ADVISOR_LOCATION_REVIEW_INFO, locationId, CLibController.getInstance().getTRI(""));
-
-        return url;
+        return String.format(Locale.ENGLISH, TRIP_ADVISOR_LOCATION_REVIEW_INFO, locationId, CLibController.getInstance().getTRI(""));
     }
 
     public static String getGetRecentReviewsUrl(String locationId) {
 
         // Same key lookup as getGetOutletTripAdvInfo, for the recent-reviews path.
-        String url = String.format(Locale.ENGLISH, TRIP_ADVISOR_RECENT_REVIEWS, locationId, CLibController.getInstance().getTRI(""));
-
-        return url;
+        return String.format(Locale.ENGLISH, TRIP_ADVISOR_RECENT_REVIEWS, locationId, CLibController.getInstance().getTRI(""));
     }
 
     public static String getCodeVerificationUrl() {
-        String url = getBaseAPIURL() + CODE_VERIFICATION;
-        return url;
+        return getBaseAPIURL() + CODE_VERIFICATION;
     }
 
     public static String getVerificationStateUpdateUrl() {
-        String url = getBaseAPIURL() + VERIFICATION_STATE_UPDATE;
-        return url;
+        return getBaseAPIURL() + VERIFICATION_STATE_UPDATE;
     }
 
     public static String getSendVerificationCodeUrl() {
-        String url = getBaseAPIURL() + SEND_CODE_VERIFICATION;
-        return url;
+        return getBaseAPIURL() + SEND_CODE_VERIFICATION;
     }
 
     public static String getMagentoAutoLoginToken(String userId) {
         // The user id sits between "/users/" and the token path, e.g. "42" gives base +
         // "/users/42/magento_autologin_token".
-        String url = getBaseAPIURL() + USERS + userId + MAGENTO_AUTO_LOGIN_TOKEN;
-        return url;
+        return getBaseAPIURL() + USERS + userId + MAGENTO_AUTO_LOGIN_TOKEN;
     }
 
     public static String getGetAwayInfoLink() {
-        String url = getBaseAPIURL() + GETAWAY_INFO_LINK;
-        return url;
+        return getBaseAPIURL() + GETAWAY_INFO_LINK;
     }
 
     public static String getRedemtionHistory() {
@@ -647,25 +604,21 @@ public class WebservicesLinks {
 
     public static String getBuyBackOfferApi() {
         // Produces the same URL as getSmilesPurchase.
-        String url = getBaseAPIURL() + SMILES_PURCHASE;
-        return url;
+        return getBaseAPIURL() + SMILES_PURCHASE;
     }
 
     public static String getSmilesPurchase() {
-        String url = getBaseAPIURL() + SMILES_PURCHASE;
-        return url;
+        return getBaseAPIURL() + SMILES_PURCHASE;
     }
 
     public static String getRedeemOffer() {
-        String url = getBaseAPIURL() + REDEEM_OFFER;
-        return url;
+        return getBaseAPIURL() + REDEEM_OFFER;
     }
 
     public static String getRedeemptionsSync(String language) {
         // The language is appended without encoding, e.g. "en" gives base +
         // "/redemptions/sync?language=en".
-        String url = getBaseAPIURL() + REDEEMPTION_SYNC + "?language=" + language;
-        return url;
+        return getBaseAPIURL() + REDEEMPTION_SYNC + "?language=" + language;
     }
 
 }
