@@ -85,7 +85,6 @@ class OTPFragment : BaseFragment(), View.OnClickListener, OTPReceiveListener {
     private fun registerBroadCastReceiver() {
         try {
             val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
             context?.registerReceiver(smsReceiver, intentFilter)
         } catch (e: Exception) {
             e.printStackTrace()

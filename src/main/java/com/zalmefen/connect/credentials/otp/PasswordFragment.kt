@@ -166,7 +166,7 @@ class PasswordFragment : BaseFragment(), View.OnClickListener {
             val dialogCommonError = DialogCommonError(activity, msg, object : DialogCommonError.OnDoneClickListner {
                 override fun onDoneClicked() {
                     // The resend call is made only when the section carries a non-empty email.
-                    if (resendEmailSection != null && !TextUtils.isEmpty(
+                    if (!TextUtils.isEmpty(
                             resendEmailSection.email
                         )
                     ) authViewModel.hitResendEmailApiCall(resendEmailSection.email ?: "")

@@ -125,7 +125,6 @@ class ViewValidationUtils {
             etPhoneNo: EditText,
             tvInvalidNo: TextView
         ): Boolean {
-            var valid = true
             val rightDraw = 0
 
             //Remove 0 on starting
@@ -152,7 +151,7 @@ class ViewValidationUtils {
 
             // The first check is given the example national number for the selected country, not
             // just the typed text.
-            valid = ValidationUtil.isPhoneValid(phone, getNationalNO(activityContext, mSelectedCountryCode))
+            var valid = ValidationUtil.isPhoneValid(phone, getNationalNO(activityContext, mSelectedCountryCode))
 
 
             // Also check the number against the selected country's numbering plan
@@ -207,12 +206,10 @@ class ViewValidationUtils {
         fun validateOtpView(ignoreEmpty: Boolean, etPin: EditText, tvInvalid: TextView): Boolean {
             val rightDraw = 0
 
-            var pinValid = false
-
             val pin = etPin.text.toString()
 
             //check valid of no.
-            pinValid = ValidationUtil.isPinValid(pin)
+            val pinValid = ValidationUtil.isPinValid(pin)
             // set blank bg initially
             etPin.setBackgroundResource(R.drawable.drawable_runded_corner_gray_border)
 
@@ -250,12 +247,8 @@ class ViewValidationUtils {
             pin: String,
             ivValidation: ImageView
         ): Boolean {
-            var pinValid = false
-
-
-
             //check valid of no.
-            pinValid = ValidationUtil.isPinValid(pin)
+            val pinValid = ValidationUtil.isPinValid(pin)
             // Empty input clears the image but leaves its visibility as it was.
             if (ignoreEmpty && pin.isEmpty()) {
                 ivValidation.setImageDrawable(null)

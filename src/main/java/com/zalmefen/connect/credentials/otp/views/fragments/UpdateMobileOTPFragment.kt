@@ -266,7 +266,6 @@ class UpdateMobileOTPFragment : BaseFragment(), View.OnClickListener,
         try {
             val filter = IntentFilter()
             filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-            filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
             // Only senders holding the SMS Retriever send permission can deliver to this receiver.
             context?.registerReceiver( getSmsReceiver() , filter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
         } catch (e: Exception) {
